@@ -1,0 +1,92 @@
+package com.example.admin.videoplayerapp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.admin.videoplayerapp.R;
+import com.facebook.ads.AdView;
+
+import java.util.ArrayList;
+
+public class VideoListAdapter extends BaseAdapter
+{
+
+    Context context;
+    ArrayList<Video> arrayList = new ArrayList<>();
+    private AdView adView;
+    int adsvalue = ADS_MAX;
+    private static final int VIDEO_TYPE = 0;
+    private static final int ADS_TYPE = 1;
+    private static final int TYPE_COUNT = 2;
+    private static final int ADS_MAX = 2;
+
+    public VideoListAdapter(Activity selectPhotoUi, ArrayList<Video> arrayList)
+    {
+
+        this.arrayList = arrayList;
+
+        this.context = selectPhotoUi;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return arrayList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent)
+    {
+        View rowView= LayoutInflater.from(context).inflate(R.layout.videolist_adapter_item,parent,false);
+        ViewHolder viewHolder=(ViewHolder)rowView.getTag();
+        ViewHolder  holder = new ViewHolder();
+
+
+            holder.imageView_video_thumb =  rowView.findViewById(R.id.imageview_thumn);
+            holder.txt_video_title =  rowView.findViewById(R.id.txt_video_title);
+
+            holder.txt_video_size =  rowView.findViewById(R.id.txt_video_size);
+            holder.txt_video_duration =  rowView.findViewById(R.id.txt_video_duration);
+            holder.text_pos =  rowView.findViewById(R.id.text_pos);
+
+
+            rowView.setTag(holder);
+
+
+        Glide.with(context).load(arrayList.get(position).getPath()).into(holder.imageView_video_thumb);
+
+        holder.txt_video_title.setText(arrayList.get(position).getTitle());
+        holder.txt_video_size.setText(arrayList.get(position).getSize());
+        holder.txt_video_duration.setText(arrayList.get(position).getDuration());
+        holder.text_pos.setText(String.valueOf(position + 1));
+        return rowView;
+    }
+
+
+    private class ViewHolder {
+        private ImageView imageView_video_thumb;
+        private TextView txt_video_title;
+        TextView text_pos;
+        private TextView txt_video_size, txt_video_duration;
+
+
+    }
+
+
+}
