@@ -13,7 +13,7 @@ public class SystemMediaQuery {
         String[] mediaInfo = new String[] { MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
-                MediaStore.MediaColumns.MINI_THUMB_MAGIC,
+                MediaStore.Video.Media.MINI_THUMB_MAGIC,
                 MediaStore.Video.Media.DURATION};
 
         Cursor cursor1 = context.getContentResolver().query(
@@ -47,7 +47,7 @@ public class SystemMediaQuery {
         mediaInfo = new String[] { MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
-                MediaStore.MediaColumns.MINI_THUMB_MAGIC, MediaStore.Video.Media.DURATION };
+                MediaStore.Video.Media.MINI_THUMB_MAGIC, MediaStore.Video.Media.DURATION };
         Cursor cursor2 = context.getContentResolver().query(
                 MediaStore.Video.Media.INTERNAL_CONTENT_URI, mediaInfo, null, null, select);
         if (cursor2 != null) {

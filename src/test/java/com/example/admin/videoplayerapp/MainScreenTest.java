@@ -1,0 +1,38 @@
+package com.example.admin.videoplayerapp;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.admin.videoplayerapp.ui.Main2Activity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+public class MainScreenTest extends AppTest {
+    @Test
+    public void listsEachFolderWithItsVideoCount() throws Exception {
+        media.addVideo("Movies", "Holiday", 95000);
+        media.addVideo("DCIM/Camera", "Garden", 5000);
+        media.addVideo("Movies", "Birthday", 61000);
+        grantStorage();
+        RecyclerView list = launch(new Intent(Intent.ACTION_MAIN)).findViewById(R.id.rvList);
+
+        assertEquals(Arrays.asList("Movies", "Camera"), column(list, R.id.tvVideoTitle));
+        assertEquals(Arrays.asList("2  Videos", "1  Videos"), column(list, R.id.tvVideoTime));
+    }
+
+    @Test
+    public void refusedStorageLeavesTheListEmpty() throws Exception {
+        media.addVideo("Movies", "Holiday", 95000);
+        Main2Activity activity = launch(new Intent(Intent.ACTION_MAIN));
+        activity.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        settle();
+
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvList)).getChildCount());
+    }
+}

@@ -1,0 +1,76 @@
+package com.example.admin.videoplayerapp;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The device's media library under Robolectric: the "media" authority, answering MediaStore video
+ * queries with rows for sample files that it creates on external storage.
+ */
+public class SampleMediaProvider extends ContentProvider {
+    private SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("create table video (_id integer primary key, _display_name text, _data text, title text,"
+                + " mini_thumb_magic integer, duration integer, _size integer)");
+        return true;
+    }
+
+    /** Writes a sample file under the folder on external storage and puts its row in the library. */
+    public String addVideo(String folder, String title, long duration) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + title + ".mp4");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.DATA, file.getPath());
+        values.put(MediaStore.Video.Media.TITLE, title);
+        values.put(MediaStore.Video.Media.DURATION, duration);
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        db.insert("video", null, values);
+        return file.getPath();
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().get(0).equals("internal")) {
+            selection = "0"; // the samples are all on external storage
+        } else if (uri.getPathSegments().size() == 4) {
+            selection = "_id = " + uri.getLastPathSegment();
+        }
+        return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return db.delete("video", selection, selectionArgs);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
