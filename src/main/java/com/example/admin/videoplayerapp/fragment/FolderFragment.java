@@ -19,6 +19,7 @@ import com.example.admin.videoplayerapp.adapter.FolderListViewAdapter;
 import com.example.admin.videoplayerapp.adapter.SystemMediaQuery;
 import com.example.admin.videoplayerapp.adapter.Video;
 import com.example.admin.videoplayerapp.ui.ListActivity;
+import com.example.admin.videoplayerapp.ui.Main2Activity;
 import com.example.admin.videoplayerapp.utils.InterAd;
 import com.example.admin.videoplayerapp.utils.SpacesItemDecoration;
 
@@ -88,6 +89,7 @@ public class FolderFragment extends Fragment {
                 this.folderList.add(folderItem3);
             }
         }
+        Main2Activity.folderList = folderList;
         folderListViewAdapter = new FolderListViewAdapter(getActivity(), folderList);
         listview_folders.setAdapter(folderListViewAdapter);
     }

@@ -26,6 +26,7 @@ public class ListActivity extends AppCompatActivity {
     RecyclerView rList;
     ImageView back2;
     TextView title;
+    SearchView searchView;
     private AdapterList adapter;
     int currentIndex;
     SQLiteDatabase sqLiteDatabase;
@@ -49,17 +50,21 @@ public class ListActivity extends AppCompatActivity {
             }
         });
         title = (TextView) findViewById(R.id.title);
+        searchView = (SearchView) findViewById(R.id.search);
+        searchView.setOnSearchClickListener(new SearchClickListener());
+        searchView.setOnCloseListener(new SearchCloseListener());
+        searchView.setOnQueryTextListener(new SearchQueryListener());
 
         currentIndex = getIntent().getIntExtra("position", -1);
         if (currentIndex >= 0) {
 
-            if (FolderFragment.folderList != null) {
-                videoList = FolderFragment.folderList.get(currentIndex).videoList;
+            if (Main2Activity.folderList != null) {
+                videoList = Main2Activity.folderList.get(currentIndex).videoList;
                 adapter = new AdapterList(this, videoList, currentIndex);
                 rList.setLayoutManager(new GridLayoutManager(this, 2));
                 rList.addItemDecoration(new SpacesItemDecoration(0));
                 rList.setAdapter(adapter);
-                title.setText(FolderFragment.folderList.get(currentIndex).getname());
+                title.setText(Main2Activity.folderList.get(currentIndex).getname());
 
             }
 
