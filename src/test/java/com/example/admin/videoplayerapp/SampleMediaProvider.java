@@ -46,8 +46,8 @@ public class SampleMediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (uri.getPathSegments().get(0).equals("internal")) {
-            selection = "0"; // the samples are all on external storage
+        if (uri.getPathSegments().get(0).equals("internal") || !uri.getPathSegments().get(1).equals("video")) {
+            selection = "0"; // the samples are all videos on external storage
         } else if (uri.getPathSegments().size() == 4) {
             selection = "_id = " + uri.getLastPathSegment();
         }

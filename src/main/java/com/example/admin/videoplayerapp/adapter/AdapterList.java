@@ -107,10 +107,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                     String url;
                     if (position==3 || position==7){
                          arrayList1 = db.getAllRecent();
-                         url = arrayList.get(position).getPath();
+                         url = mArrayList.get(position).getPath();
                     }else{
                          arrayList1 = db.getAllRecent();
-                         url = arrayList.get(position).getPath();
+                         url = mArrayList.get(position).getPath();
                     }
                     Integer flag = 0;
                     for (int i = 0; i < arrayList1.size(); i++) {
@@ -119,9 +119,9 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                             break;
                         }
                     }
-                    Long time =Long.parseLong(arrayList.get(position).getDuration());
+                    Long time =Long.parseLong(mArrayList.get(position).getDuration());
 
-                    db.addUserDetail(arrayList.get(position).getPath(),arrayList.get(position).getTitle(),
+                    db.addUserDetail(mArrayList.get(position).getPath(),mArrayList.get(position).getTitle(),
                             String.format("%02d:%02d" ,
                                     TimeUnit.MILLISECONDS.toMinutes(time),
                                     TimeUnit.MILLISECONDS.toSeconds(time) -
@@ -130,7 +130,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                     intent.setAction("video_folder");
                     intent.putExtra("position", position);
                     Bundle args = new Bundle();
-                    args.putSerializable("ARRAYLIST",arrayList);
+                    args.putSerializable("ARRAYLIST",mArrayList);
                     intent.putExtra("BUNDLE",args);
                     context.startActivity(intent);
                     int clickcounter = PreferencesUtils.getCounter(context);

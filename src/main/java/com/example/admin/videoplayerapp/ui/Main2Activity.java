@@ -384,7 +384,7 @@ public class Main2Activity extends AppCompatActivity {
 
         try {
             ContentResolver cr = getContentResolver();
-            Uri uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = cr.query(uri, null, null, null, null);
             cursor.moveToFirst();
             int Title;
