@@ -86,6 +86,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                 tvTime = viewHolder.itemView.findViewById(R.id.tvVideoTime);
                 text_pos = viewHolder.itemView.findViewById(R.id.text_pos);
                 ivImage = viewHolder.itemView.findViewById(R.id.lvVideoImage);
+                opmenu = viewHolder.itemView.findViewById(R.id.opmenu);
 
                 Video video = mArrayList.get(position);
                 tvTitle.setText(video.getTitle());
@@ -95,6 +96,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                     imageLoader.DisplayImage(video.getId(), ivImage);
                 }
                 cardView.setOnClickListener(new VideoClickListener());
+                opmenu.setOnClickListener(new DeleteMenuClickListener());
             }
 
             class VideoClickListener implements View.OnClickListener
@@ -204,10 +206,10 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                delete(context, new File(mArrayList.get(which).getPath()));
+                                delete(context, new File(mArrayList.get(position).getPath()));
                                 dialog.dismiss();
                                 mArrayList = Main2Activity.folderList.get(currentIndex).videoList;
-                                    mArrayList.remove(which);
+                                    mArrayList.remove(position);
                                 notifyDataSetChanged();
                             }
                         }
