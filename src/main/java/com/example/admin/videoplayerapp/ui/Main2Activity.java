@@ -103,9 +103,6 @@ public class Main2Activity extends AppCompatActivity {
         title.setText("MaxPlayer");
 
         searchView = (SearchView) findViewById(R.id.search);
-
-
-        requestPermission();
     }
 
     private void requestPermission() {
@@ -295,6 +292,7 @@ public class Main2Activity extends AppCompatActivity {
 
                 } else
                     filePath = getIntent().getData().getPath();
+                startActivity(new Intent(this, PlayerActivity.class).setAction(ACTION_SINGLE).putExtra("url", filePath));
 
             } else {
                 if (getIntent().getDataString() != null) {
