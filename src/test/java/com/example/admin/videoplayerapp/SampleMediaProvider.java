@@ -1,10 +1,13 @@
 package com.example.admin.videoplayerapp;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -34,14 +37,26 @@ public class SampleMediaProvider extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         }
+        add(file, title, duration);
+        return file.getPath();
+    }
+
+    private Uri add(File file, String title, long duration) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.DATA, file.getPath());
         values.put(MediaStore.Video.Media.TITLE, title);
         values.put(MediaStore.Video.Media.DURATION, duration);
         values.put(MediaStore.Video.Media.SIZE, file.length());
-        db.insert("video", null, values);
-        return file.getPath();
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, db.insert("video", null, values));
+    }
+
+    /** MediaStore.scanFile: a file handed to another app, such as a capture's output, joins the library. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg), new File(arg).getName(), 0));
+        return out;
     }
 
     @Override

@@ -103,6 +103,17 @@ public class Main2Activity extends AppCompatActivity {
         title.setText("MaxPlayer");
 
         searchView = (SearchView) findViewById(R.id.search);
+        findViewById(R.id.camera).setOnClickListener(new CameraClickListener());
+    }
+
+    class CameraClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
+            Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+            startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+        }
     }
 
     private void requestPermission() {
