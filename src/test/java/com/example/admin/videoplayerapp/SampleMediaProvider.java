@@ -35,7 +35,7 @@ public class SampleMediaProvider extends ContentProvider {
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + title + ".mp4");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[2048]);
+            out.write(new byte[3 << 19]); // 1.5 MB
         }
         add(file, title, duration);
         return file.getPath();

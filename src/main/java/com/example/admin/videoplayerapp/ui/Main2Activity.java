@@ -104,6 +104,14 @@ public class Main2Activity extends AppCompatActivity {
 
         searchView = (SearchView) findViewById(R.id.search);
         findViewById(R.id.camera).setOnClickListener(new CameraClickListener());
+        findViewById(R.id.library).setOnClickListener(new LibraryClickListener());
+    }
+
+    class LibraryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(Main2Activity.this, MainActivity.class));
+        }
     }
 
     class CameraClickListener implements View.OnClickListener {
