@@ -1,16 +1,22 @@
 package com.example.admin.videoplayerapp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.admin.videoplayerapp.ui.Main2Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTest {
     @Test
@@ -23,6 +29,18 @@ public class MainScreenTest extends AppTest {
 
         assertEquals(Arrays.asList("Movies", "Camera"), column(list, R.id.tvVideoTitle));
         assertEquals(Arrays.asList("2  Videos", "1  Videos"), column(list, R.id.tvVideoTime));
+    }
+
+    @Test
+    public void offlineWarnsAndStillListsTheFolders() throws Exception {
+        media.addVideo("Movies", "Holiday", 95000);
+        grantStorage();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView list = launch(new Intent(Intent.ACTION_MAIN)).findViewById(R.id.rvList);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Movies"), column(list, R.id.tvVideoTitle));
     }
 
     @Test
