@@ -3,8 +3,8 @@ package com.example.admin.videoplayerapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.admin.videoplayerapp.ui.Main2Activity;
@@ -61,7 +61,7 @@ public abstract class AppTest {
     }
 
     /** The text of the view with this id in each row that the list shows. */
-    protected static List<String> column(RecyclerView list, int id) {
+    protected static List<String> column(ViewGroup list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

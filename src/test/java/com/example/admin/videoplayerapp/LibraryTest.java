@@ -3,9 +3,7 @@ package com.example.admin.videoplayerapp;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.example.admin.videoplayerapp.ui.ListActivity;
@@ -16,9 +14,7 @@ import com.example.admin.videoplayerapp.ui.PlayerActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +38,6 @@ public class LibraryTest extends AppTest {
         ((ViewPager) library.findViewById(R.id.viewpager)).setCurrentItem(page);
         settle();
         return library.findViewById(list);
-    }
-
-    private static List<String> column(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     private static String played(ListView list, int position) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The README's start: MaxPlayer's main screen over a few sample videos, printed and saved as target/screenshot.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,9 +26,11 @@ public class Start extends AppTest {
         Main2Activity activity = launch(new Intent(Intent.ACTION_MAIN));
 
         RecyclerView list = activity.findViewById(R.id.rvList);
+        List<String> names = column(list, R.id.tvVideoTitle);
+        List<String> counts = column(list, R.id.tvVideoTime);
         System.out.println("MaxPlayer folders:");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + column(list, R.id.tvVideoTitle).get(i) + ": " + column(list, R.id.tvVideoTime).get(i));
+        for (int i = 0; i < names.size(); i++) {
+            System.out.println("  " + names.get(i) + ": " + counts.get(i));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
