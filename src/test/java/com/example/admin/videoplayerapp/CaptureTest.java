@@ -11,11 +11,13 @@ import com.example.admin.videoplayerapp.ui.Main2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,22 @@ public class CaptureTest extends AppTest {
         assertEquals(Main2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("Video saved to:\n" + output, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void capturedVideoWithNoResultIntentSaysWhereItWent() {
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.matches("Video saved to:\nfile://.*/Download/VIDEO_\\d{8}_\\d{6}\\.mp4"));
+    }
+
+    @Test
+    public void storageWithoutDownloadLetsTheCameraChoose() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("unmounted", "").toPath().resolve("sdcard"));
+        main.findViewById(R.id.camera).performClick();
+        capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.example.admin.videoplayerapp.ui.Main2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -57,5 +58,15 @@ public class FolderTest extends AppTest {
         String message = shadowOf(info).getMessage().toString();
         assertTrue(message, message.contains("Folder Name :Camera"));
         assertTrue(message, message.contains(new java.io.File(garden).getParent()));
+    }
+
+    @Test
+    public void folderReopenedBeforeTheListLoadsStillTakesASearch() {
+        Main2Activity.folderList = null; // the app was restarted on this screen: nothing has loaded the folders yet
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        SearchView search = list.findViewById(R.id.search);
+        search.setQuery("rde", false);
+        search.setQuery("", false);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvList)).getChildCount());
     }
 }

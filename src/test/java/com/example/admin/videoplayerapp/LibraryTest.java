@@ -13,8 +13,12 @@ import com.example.admin.videoplayerapp.ui.PlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +73,16 @@ public class LibraryTest extends AppTest {
         ListView recent = page(2, R.id.listview_recent);
         assertEquals(Arrays.asList("Garden.mp4", "Holiday.mp4"), column(recent, R.id.txt_video_title));
         assertEquals(garden, played(recent, 0));
+    }
+
+    @Test
+    public void leavingWhileTheFoldersLoadKeepsTheApp() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        main.findViewById(R.id.library).performClick();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        loading.forEach(Runnable::run);
+        settle();
+        assertEquals(2, Main2Activity.folderList.size());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.admin.videoplayerapp.ui.Main2Activity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,22 @@ public class MainScreenTest extends AppTest {
 
         assertEquals(Arrays.asList("Movies", "Camera"), column(list, R.id.tvVideoTitle));
         assertEquals(Arrays.asList("2  Videos", "1  Videos"), column(list, R.id.tvVideoTime));
+    }
+
+    @Test
+    public void pullToRefreshListsNewFolders() throws Exception {
+        media.addVideo("Movies", "Holiday", 95000);
+        grantStorage();
+        Main2Activity activity = launch(new Intent(Intent.ACTION_MAIN));
+        media.addVideo("DCIM/Camera", "Garden", 5000);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
+        settle();
+
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        assertEquals(Arrays.asList("Movies", "Camera"), column(list, R.id.tvVideoTitle));
+        assertEquals("the folders keep their spacing", 1, list.getItemDecorationCount());
     }
 
     @Test

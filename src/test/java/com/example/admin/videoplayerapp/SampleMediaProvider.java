@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device's media library under Robolectric: the "media" authority, answering MediaStore video
@@ -21,6 +23,8 @@ import java.io.IOException;
  */
 public class SampleMediaProvider extends ContentProvider {
     private SQLiteDatabase db;
+    /** Every cursor that a query has handed out. */
+    final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -66,7 +70,9 @@ public class SampleMediaProvider extends ContentProvider {
         } else if (uri.getPathSegments().size() == 4) {
             selection = "_id = " + uri.getLastPathSegment();
         }
-        return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.example.admin.videoplayerapp;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.VideoView;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTest {
@@ -39,5 +41,8 @@ public class SearchTest extends AppTest {
         search.setQuery("", false);
         settle();
         assertEquals(Arrays.asList("Movies", "Camera"), column(list, R.id.tvVideoTitle));
+        for (Cursor cursor : media.cursors) {
+            assertTrue("each media query is closed", cursor.isClosed());
+        }
     }
 }

@@ -41,6 +41,7 @@ public class SystemMediaQuery {
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 cursor1.moveToNext();
             }
+            cursor1.close();
         }
 
         String select = "";
@@ -69,6 +70,7 @@ public class SystemMediaQuery {
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 cursor2.moveToNext();
             }
+            cursor2.close();
         }
         return songlist;
     }

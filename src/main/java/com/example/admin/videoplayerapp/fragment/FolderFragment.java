@@ -1,5 +1,6 @@
 package com.example.admin.videoplayerapp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,6 +96,8 @@ public class FolderFragment extends Fragment {
     }
 
     private class LoadVideoAsyc extends AsyncTask<Void, Void, ArrayList<Video>> {
+        // taken at the start: the fragment may have left its activity before the query runs
+        private final Context context = getActivity();
 
         private LoadVideoAsyc() {
         }
@@ -106,7 +109,7 @@ public class FolderFragment extends Fragment {
 
         @Override
         protected ArrayList<Video> doInBackground(Void... voids) {
-            return SystemMediaQuery.getTrackList(getActivity());
+            return SystemMediaQuery.getTrackList(context);
         }
 
         @Override

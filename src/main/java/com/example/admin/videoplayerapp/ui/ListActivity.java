@@ -85,7 +85,7 @@ public class ListActivity extends AppCompatActivity {
         @Override
         public boolean onClose() {
             title.setVisibility(View.VISIBLE);
-            adapter.filter("");
+            if (adapter != null) adapter.filter("");
             return false;
         }
     }
@@ -98,6 +98,7 @@ public class ListActivity extends AppCompatActivity {
 
         @Override
         public boolean onQueryTextChange(String newText) {
+            if (adapter == null) return false;
             if (newText.length() != 0) {
                 adapter.filter(newText);
             } else {

@@ -93,6 +93,9 @@ public class Main2Activity extends AppCompatActivity {
                         // This method performs the actual data-refresh operation.
                         // The method calls setRefreshing(false) when it's finished.
                         getvideo();
+                        // reload the folders that are shown; a video that the app was opened with has played already
+                        setIntent(new Intent());
+                        requestPermission();
                     }
                 }
         );
@@ -175,7 +178,7 @@ public class Main2Activity extends AppCompatActivity {
         adapter = new AdapterFolder(this, folderList);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         rList.setLayoutManager(layoutManager);
-        rList.addItemDecoration(new SpacesItemDecoration(5));
+        if (rList.getAdapter() == null) rList.addItemDecoration(new SpacesItemDecoration(5));
         rList.setAdapter(adapter);
         layoutManager.setSpanSizeLookup(new SpanSizeLookup());
 
@@ -402,7 +405,7 @@ public class Main2Activity extends AppCompatActivity {
         try {
             ContentResolver cr = getContentResolver();
             Uri uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = cr.query(uri, null, null, null, null);
+            cursor = cr.query(uri, null, null, null, null);
             cursor.moveToFirst();
             int Title;
             int Id;
@@ -432,13 +435,15 @@ public class Main2Activity extends AppCompatActivity {
                     searchvideoList.add(video);
 
                 } while (cursor.moveToNext());
+                cursor.close();
                 swipeRefreshLayout.setRefreshing(false);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getApplicationContext(), "Video Not Found", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-
+            // an empty library ends here, at the first row's read
+            if (cursor != null) cursor.close();
             swipeRefreshLayout.setRefreshing(false);
 
         }
@@ -448,7 +453,8 @@ public class Main2Activity extends AppCompatActivity {
 
     private static Uri getOutputMediaFileUri(int type) {
 
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     private static File getOutputMediaFile(int type) {
@@ -488,7 +494,7 @@ public class Main2Activity extends AppCompatActivity {
 
                 // Video captured
                 Toast.makeText(this, "Video saved to:\n" +
-                        data.getData(), Toast.LENGTH_LONG).show();
+                        (data != null ? data.getData() : fileUri), Toast.LENGTH_LONG).show();
             } else if (resultCode == RESULT_CANCELED) {
                 // User cancelled the video capture
                 Toast.makeText(this, "User cancelled the video capture.", Toast.LENGTH_LONG).show();
