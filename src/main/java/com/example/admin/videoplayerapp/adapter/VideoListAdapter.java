@@ -54,7 +54,6 @@ public class VideoListAdapter extends BaseAdapter
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         View rowView= LayoutInflater.from(context).inflate(R.layout.videolist_adapter_item,parent,false);
-        ViewHolder viewHolder=(ViewHolder)rowView.getTag();
         ViewHolder  holder = new ViewHolder();
 
 

@@ -97,7 +97,7 @@ public class VideosFragment extends Fragment {
     }
 
     protected void printNamesToLogCat(Context context) {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.Media.SIZE}, (String) null, (String[]) null, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.Media.SIZE}, null, null, null);
         if (cursor != null) {
             arrayList_video.clear();
             cursor.getCount();
@@ -112,7 +112,7 @@ public class VideosFragment extends Fragment {
                 String size = df.format(sizeAsMB);
                 Log.d("VIDEO", "" +size);
 
-                String duration = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) _duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) _duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) _duration)))});
+                String duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(_duration), TimeUnit.MILLISECONDS.toSeconds(_duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(_duration)));
 
                 video1.setTitle(_id);
                 video1.setDuration(duration);

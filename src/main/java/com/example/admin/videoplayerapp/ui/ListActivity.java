@@ -40,8 +40,8 @@ public class ListActivity extends AppCompatActivity {
         sqLiteDatabase = openOrCreateDatabase("max player", Context.MODE_PRIVATE, null);
         sqLiteDatabase.execSQL("create table if not exists maxplayer(id text ,time integer)");
 
-        rList = (RecyclerView) findViewById(R.id.rvList);
-        back2 = (ImageView) findViewById(R.id.back2);
+        rList = findViewById(R.id.rvList);
+        back2 = findViewById(R.id.back2);
 
         back2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class ListActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        title = (TextView) findViewById(R.id.title);
-        searchView = (SearchView) findViewById(R.id.search);
+        title = findViewById(R.id.title);
+        searchView = findViewById(R.id.search);
         searchView.setOnSearchClickListener(new SearchClickListener());
         searchView.setOnCloseListener(new SearchCloseListener());
         searchView.setOnQueryTextListener(new SearchQueryListener());

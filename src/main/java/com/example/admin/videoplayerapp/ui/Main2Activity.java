@@ -101,11 +101,11 @@ public class Main2Activity extends AppCompatActivity {
         );
 
 
-        rList = (RecyclerView) findViewById(R.id.rvList);
-        title = (TextView) findViewById(R.id.title);
+        rList = findViewById(R.id.rvList);
+        title = findViewById(R.id.title);
         title.setText("MaxPlayer");
 
-        searchView = (SearchView) findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         findViewById(R.id.camera).setOnClickListener(new CameraClickListener());
         findViewById(R.id.library).setOnClickListener(new LibraryClickListener());
     }
@@ -208,7 +208,7 @@ public class Main2Activity extends AppCompatActivity {
         public boolean onClose() {
             title.setVisibility(View.VISIBLE);
             adapter.filter("");
-            rList = (RecyclerView) findViewById(R.id.rvList);
+            rList = findViewById(R.id.rvList);
             adapter = new AdapterFolder(Main2Activity.this, folderList);
             rList.setLayoutManager(new GridLayoutManager(Main2Activity.this, 1));
             rList.setAdapter(adapter);
@@ -231,7 +231,7 @@ public class Main2Activity extends AppCompatActivity {
 
             if (searchquery.length() != 0) {
 
-                rList = (RecyclerView) findViewById(R.id.rvList);
+                rList = findViewById(R.id.rvList);
                 ArrayList<Video> searchVideoList = searchvideoList;
                 searchadapter = new AdapterList(Main2Activity.this, searchVideoList, 0);
 
@@ -240,7 +240,7 @@ public class Main2Activity extends AppCompatActivity {
                 searchadapter.filter(searchquery);
             } else {
                 adapter.filter("");
-                rList = (RecyclerView) findViewById(R.id.rvList);
+                rList = findViewById(R.id.rvList);
                 adapter = new AdapterFolder(Main2Activity.this, folderList);
 
                 rList.setLayoutManager(new GridLayoutManager(Main2Activity.this, 1));
