@@ -49,7 +49,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public long addUserDetail(String video_path, String title, String duration) {
-        new ArrayList<>();
         ArrayList<Video> allStudents1 = getAllRecent();
         if(allStudents1.size()>=10) {
             Log.d("Size", String.valueOf(allStudents1.size()));

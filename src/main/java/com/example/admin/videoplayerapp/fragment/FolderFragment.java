@@ -46,8 +46,7 @@ public class FolderFragment extends Fragment {
         }
 
         initView(view);
-        LoadVideoAsyc loadVideoAsyc = new LoadVideoAsyc();
-        loadVideoAsyc.execute();
+        new LoadVideoAsyc().execute();
         listview_folders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -98,9 +97,6 @@ public class FolderFragment extends Fragment {
     private class LoadVideoAsyc extends AsyncTask<Void, Void, ArrayList<Video>> {
         // taken at the start: the fragment may have left its activity before the query runs
         private final Context context = getActivity();
-
-        private LoadVideoAsyc() {
-        }
 
         @Override
         protected void onPreExecute() {

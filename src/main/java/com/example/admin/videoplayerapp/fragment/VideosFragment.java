@@ -100,7 +100,6 @@ public class VideosFragment extends Fragment {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.Media.SIZE}, null, null, null);
         if (cursor != null) {
             arrayList_video.clear();
-            cursor.getCount();
             while (cursor.moveToNext()) {
                 Video video1 = new Video();
                 String _path = cursor.getString(0);

@@ -232,8 +232,7 @@ public class Main2Activity extends AppCompatActivity {
             if (searchquery.length() != 0) {
 
                 rList = findViewById(R.id.rvList);
-                ArrayList<Video> searchVideoList = searchvideoList;
-                searchadapter = new AdapterList(Main2Activity.this, searchVideoList, 0);
+                searchadapter = new AdapterList(Main2Activity.this, searchvideoList, 0);
 
                 rList.setLayoutManager(new LinearLayoutManager(Main2Activity.this));
                 rList.setAdapter(searchadapter);
@@ -291,7 +290,6 @@ public class Main2Activity extends AppCompatActivity {
                             }
 
                             InputStream attachment = getContentResolver().openInputStream(getIntent().getData());
-                            String tmpDownloadFile = Environment.getExternalStorageDirectory().getPath() + "/Download/" + filename;
                             FileOutputStream tmp = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/Download/" + filename);
 
                             byte[] buffer = new byte[1024];
