@@ -129,7 +129,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                                     TimeUnit.MILLISECONDS.toSeconds(time) -
                                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))));
                     Intent intent = new Intent(context, PlayerActivity.class);
-                    intent.setAction("video_folder");
+                    intent.setAction(Main2Activity.ACTION_FOLDER);
                     intent.putExtra("position", position);
                     Bundle args = new Bundle();
                     args.putSerializable("ARRAYLIST",mArrayList);

@@ -15,6 +15,7 @@ import com.example.admin.videoplayerapp.adapter.RecentAdapter;
 import com.example.admin.videoplayerapp.adapter.Video;
 import com.example.admin.videoplayerapp.database.DatabaseHelper;
 import com.example.admin.videoplayerapp.tokenData.PreferencesUtils;
+import com.example.admin.videoplayerapp.ui.Main2Activity;
 import com.example.admin.videoplayerapp.ui.PlayerActivity;
 import com.example.admin.videoplayerapp.utils.InterAd;
 
@@ -51,7 +52,7 @@ public class RecentFragments extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent1 = new Intent(getActivity(), PlayerActivity.class);
-                intent1.setAction("video_folder");
+                intent1.setAction(Main2Activity.ACTION_FOLDER);
                 intent1.putExtra("position", position);
 
                 Bundle bundle1 = new Bundle();

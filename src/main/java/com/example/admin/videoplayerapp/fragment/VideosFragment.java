@@ -18,6 +18,7 @@ import com.example.admin.videoplayerapp.adapter.Video;
 import com.example.admin.videoplayerapp.adapter.VideoListAdapter;
 import com.example.admin.videoplayerapp.database.DatabaseHelper;
 import com.example.admin.videoplayerapp.tokenData.PreferencesUtils;
+import com.example.admin.videoplayerapp.ui.Main2Activity;
 import com.example.admin.videoplayerapp.ui.PlayerActivity;
 import com.example.admin.videoplayerapp.utils.InterAd;
 
@@ -66,7 +67,7 @@ public class VideosFragment extends Fragment {
                 }
                 db.addUserDetail(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
                 Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                intent.setAction("video_folder");
+                intent.setAction(Main2Activity.ACTION_FOLDER);
                 intent.putExtra("position", position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ARRAYLIST", arrayList_video);

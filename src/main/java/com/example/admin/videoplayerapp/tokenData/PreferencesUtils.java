@@ -26,14 +26,14 @@ public class PreferencesUtils {
 
     public String getPrefString(String key) {
         if (mContext != null) {
-            SharedPreferences settings = mContext.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences settings = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             return settings.getString(key, "");
         }
         return "";
     }
 
     public void setPrefString(String key, String value) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();

@@ -320,7 +320,7 @@ public class Main2Activity extends AppCompatActivity {
 
                     if (!filePath.contains("/")) {
                         try {
-                            filePath = URLDecoder.decode(filePath, "UTF-8");
+                            filePath = URLDecoder.decode(filePath, UTF8_NAME);
                         } catch (UnsupportedEncodingException e) {
                             Log.w("Media File: ", "UnsupportedEncodingException while decoding MRL " + filePath);
                         }
