@@ -44,7 +44,7 @@ import java.util.Iterator;
 
 public class Main2Activity extends AppCompatActivity {
     public static ArrayList<FolderItem> folderList;
-    private static String[] PERMISSIONS_CONTACT = {android.Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static String[] PERMISSIONS_STORAGE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static ArrayList<Video> videoList;
     private AdapterFolder adapter;
     RecyclerView rList;
@@ -70,14 +70,14 @@ public class Main2Activity extends AppCompatActivity {
 
         getvideo();
 
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(Main2Activity.this,
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasWriteContactsPermission2 = ContextCompat.checkSelfPermission(Main2Activity.this,
+        int hasReadStoragePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED &&
-                hasWriteContactsPermission2 == PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED &&
+                hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
             new LoadVideoAsyc().execute();
         } else {
             requestPermission();
@@ -128,17 +128,17 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     private void requestPermission() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(Main2Activity.this,
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasWriteContactsPermission2 = ContextCompat.checkSelfPermission(Main2Activity.this,
+        int hasReadStoragePermission = ContextCompat.checkSelfPermission(Main2Activity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED &&
-                hasWriteContactsPermission2 == PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED &&
+                hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
             new LoadVideoAsyc().execute();
         } else {
-            ActivityCompat.requestPermissions(Main2Activity.this, PERMISSIONS_CONTACT, 1);
+            ActivityCompat.requestPermissions(Main2Activity.this, PERMISSIONS_STORAGE, 1);
         }
     }
 
