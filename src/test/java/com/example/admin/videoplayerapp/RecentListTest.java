@@ -12,7 +12,7 @@ public class RecentListTest extends AppTest {
     public void keepsTheTenLatestVideos() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 11; i++) {
-            db.addUserDetail("/sdcard/" + i + ".mp4", "video " + i, "00:0" + i);
+            db.addRecent("/sdcard/" + i + ".mp4", "video " + i, "00:0" + i);
         }
         assertEquals(10, db.getAllRecent().size());
         assertEquals("/sdcard/2.mp4", db.getAllRecent().get(0).getPath());

@@ -123,7 +123,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                     }
                     Long time =Long.parseLong(mArrayList.get(position).getDuration());
 
-                    db.addUserDetail(mArrayList.get(position).getPath(),mArrayList.get(position).getTitle(),
+                    db.addRecent(mArrayList.get(position).getPath(),mArrayList.get(position).getTitle(),
                             String.format("%02d:%02d" ,
                                     TimeUnit.MILLISECONDS.toMinutes(time),
                                     TimeUnit.MILLISECONDS.toSeconds(time) -

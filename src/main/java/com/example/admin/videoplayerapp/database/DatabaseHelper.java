@@ -23,18 +23,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String VIDEO_TITLE = "video_title";
     private static final String VIDEO_PATH = "video_path";
     private static final String VIDEO_DURATION = "video_duration";
-    private static final String CREATE_TABLE_STUDENTS = "CREATE TABLE " + TABLE_RECENT + "(" +
+    private static final String CREATE_TABLE_RECENT = "CREATE TABLE " + TABLE_RECENT + "(" +
             KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
             VIDEO_TITLE + " TEXT, " +VIDEO_PATH + " TEXT, " + VIDEO_DURATION + " TEXT );";
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        Log.d("table", CREATE_TABLE_STUDENTS);
+        Log.d("table", CREATE_TABLE_RECENT);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_STUDENTS);
+        db.execSQL(CREATE_TABLE_RECENT);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public long addUserDetail(String video_path, String title, String duration) {
-        ArrayList<Video> allStudents1 = getAllRecent();
-        if(allStudents1.size()>=10) {
-            Log.d("Size", String.valueOf(allStudents1.size()));
-            deleteLastOne(allStudents1.get(0).getPath());
+    public long addRecent(String video_path, String title, String duration) {
+        ArrayList<Video> allRecent = getAllRecent();
+        if(allRecent.size()>=10) {
+            Log.d("Size", String.valueOf(allRecent.size()));
+            deleteLastOne(allRecent.get(0).getPath());
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(VIDEO_TITLE, title);
@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Video> getAllRecent() {
-        ArrayList<Video> contactList = new ArrayList<>();
+        ArrayList<Video> recentList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_RECENT;
 
@@ -80,16 +80,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Video contact = new Video();
-                contact.setTitle(cursor.getString(cursor.getColumnIndex(VIDEO_TITLE)));
-                contact.setPath(cursor.getString(cursor.getColumnIndex(VIDEO_PATH)));
-                contact.setDuration(cursor.getString(cursor.getColumnIndex(VIDEO_DURATION)));
+                Video video = new Video();
+                video.setTitle(cursor.getString(cursor.getColumnIndex(VIDEO_TITLE)));
+                video.setPath(cursor.getString(cursor.getColumnIndex(VIDEO_PATH)));
+                video.setDuration(cursor.getString(cursor.getColumnIndex(VIDEO_DURATION)));
 
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding video to list
+                recentList.add(video);
             } while (cursor.moveToNext());
         }
-        return contactList;
+        return recentList;
     }
 
     public void deleteLastOne(String video_path) {

@@ -65,7 +65,7 @@ public class VideosFragment extends Fragment {
                         break;
                     }
                 }
-                db.addUserDetail(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
+                db.addRecent(arrayList_video.get(position).getPath(), arrayList_video.get(position).getTitle(), arrayList_video.get(position).getDuration());
                 Intent intent = new Intent(getActivity(), PlayerActivity.class);
                 intent.setAction(Main2Activity.ACTION_FOLDER);
                 intent.putExtra("position", position);
