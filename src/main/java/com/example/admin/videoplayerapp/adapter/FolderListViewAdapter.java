@@ -20,11 +20,11 @@ public class FolderListViewAdapter extends BaseAdapter {
 
 
 
-    public FolderListViewAdapter(Activity selectPhotoUi, ArrayList<FolderItem> arrayList) {
+    public FolderListViewAdapter(Activity activity, ArrayList<FolderItem> arrayList) {
 
         this.arrayList = arrayList;
 
-        this.context = selectPhotoUi;
+        this.context = activity;
 
 
 

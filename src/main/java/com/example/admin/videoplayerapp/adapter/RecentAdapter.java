@@ -19,8 +19,8 @@ public class RecentAdapter extends BaseAdapter {
     Context context;
     ArrayList<Video> arrayList = new ArrayList<>();
 
-    public RecentAdapter(Activity selectPhotoUi, ArrayList<Video> arrayList) {
-        this.context = selectPhotoUi;
+    public RecentAdapter(Activity activity, ArrayList<Video> arrayList) {
+        this.context = activity;
         this.arrayList = arrayList;
 
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class SystemMediaQuery {
     public static ArrayList<Video> getTrackList(Context context) {
-        ArrayList<Video> songlist = new ArrayList<>();
+        ArrayList<Video> videoList = new ArrayList<>();
         String[] mediaInfo = new String[] { MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
@@ -22,22 +22,22 @@ public class SystemMediaQuery {
         if (cursor1 != null) {
             cursor1.moveToFirst();
             while (!cursor1.isAfterLast()) {
-                songlist.add(new Video());
-                int totalItem = songlist.size() - 1;
+                videoList.add(new Video());
+                int totalItem = videoList.size() - 1;
                 int fileNameColumn = cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
                 if(cursor1.getString(fileNameColumn) != null) {
-                    songlist.get(totalItem).setTitle(cursor1.getString(fileNameColumn));
+                    videoList.get(totalItem).setTitle(cursor1.getString(fileNameColumn));
                 }
-                songlist.get(totalItem).setPath(cursor1.getString(cursor1
+                videoList.get(totalItem).setPath(cursor1.getString(cursor1
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
-                songlist.get(totalItem).setParentPath(
-                        getParentDirPath(songlist.get(totalItem).getPath()));
-                songlist.get(totalItem).setParentFolder(
-                        getParentDir(songlist.get(totalItem).getPath()));
+                videoList.get(totalItem).setParentPath(
+                        getParentDirPath(videoList.get(totalItem).getPath()));
+                videoList.get(totalItem).setParentFolder(
+                        getParentDir(videoList.get(totalItem).getPath()));
 
-                 songlist.get(totalItem).setId(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore
+                 videoList.get(totalItem).setId(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore
                          .MediaColumns._ID)));
-                songlist.get(totalItem).setDuration(cursor1.getString(cursor1
+                videoList.get(totalItem).setDuration(cursor1.getString(cursor1
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 cursor1.moveToNext();
             }
@@ -54,25 +54,25 @@ public class SystemMediaQuery {
         if (cursor2 != null) {
             cursor2.moveToFirst();
             while (!cursor2.isAfterLast()) {
-                songlist.add(new Video());
-                int totalItem = songlist.size() - 1;
-                songlist.get(totalItem).setTitle(cursor2.getString(cursor2
+                videoList.add(new Video());
+                int totalItem = videoList.size() - 1;
+                videoList.get(totalItem).setTitle(cursor2.getString(cursor2
                         .getColumnIndexOrThrow(MediaStore.Video.Media.TITLE)));
-                songlist.get(totalItem).setPath(cursor2.getString(cursor2
+                videoList.get(totalItem).setPath(cursor2.getString(cursor2
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
-                songlist.get(totalItem).setParentPath(
-                        getParentDirPath(songlist.get(totalItem).getPath()));
-                songlist.get(totalItem).setParentFolder(
-                        getParentDir(songlist.get(totalItem).getPath()));
-                songlist.get(totalItem).setId(cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore
+                videoList.get(totalItem).setParentPath(
+                        getParentDirPath(videoList.get(totalItem).getPath()));
+                videoList.get(totalItem).setParentFolder(
+                        getParentDir(videoList.get(totalItem).getPath()));
+                videoList.get(totalItem).setId(cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore
                         .MediaColumns._ID)));
-                songlist.get(totalItem).setDuration(cursor2.getString(cursor2
+                videoList.get(totalItem).setDuration(cursor2.getString(cursor2
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 cursor2.moveToNext();
             }
             cursor2.close();
         }
-        return songlist;
+        return videoList;
     }
 
     public static String getParentDirPath(String path) {

@@ -27,12 +27,12 @@ public class VideoListAdapter extends BaseAdapter
     private static final int TYPE_COUNT = 2;
     private static final int ADS_MAX = 2;
 
-    public VideoListAdapter(Activity selectPhotoUi, ArrayList<Video> arrayList)
+    public VideoListAdapter(Activity activity, ArrayList<Video> arrayList)
     {
 
         this.arrayList = arrayList;
 
-        this.context = selectPhotoUi;
+        this.context = activity;
     }
 
     @Override
