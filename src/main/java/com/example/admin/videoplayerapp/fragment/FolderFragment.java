@@ -68,25 +68,25 @@ public class FolderFragment extends Fragment {
         listview_folders = view.findViewById(R.id.listview_folders);
     }
 
-    protected void getFolders(ArrayList<Video> videoList1) {
-        this.videoList = videoList1;
+    protected void getFolders(ArrayList<Video> videoList) {
+        this.videoList = videoList;
         this.folderList = new ArrayList<>();
         for (Video item : this.videoList) {
             FolderItem folderItem = new FolderItem();
             folderItem.setPath(item.getParentPath());
             if (this.folderList.contains(folderItem)) {
-                FolderItem folderItem2 = this.folderList.get(this.folderList.indexOf(folderItem));
-                if (folderItem2.videoList == null) {
-                    folderItem2.videoList = new ArrayList<>();
+                FolderItem existingFolder = this.folderList.get(this.folderList.indexOf(folderItem));
+                if (existingFolder.videoList == null) {
+                    existingFolder.videoList = new ArrayList<>();
                 }
-                folderItem2.videoList.add(item);
+                existingFolder.videoList.add(item);
             } else {
-                FolderItem folderItem3 = new FolderItem();
-                folderItem3.setName(item.getParentFolder());
-                folderItem3.setPath(item.getParentPath());
-                folderItem3.videoList = new ArrayList<>();
-                folderItem3.videoList.add(item);
-                this.folderList.add(folderItem3);
+                FolderItem newFolder = new FolderItem();
+                newFolder.setName(item.getParentFolder());
+                newFolder.setPath(item.getParentPath());
+                newFolder.videoList = new ArrayList<>();
+                newFolder.videoList.add(item);
+                this.folderList.add(newFolder);
             }
         }
         Main2Activity.folderList = folderList;
@@ -109,9 +109,9 @@ public class FolderFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Video> videoList1) {
-            getFolders(videoList1);
-            super.onPostExecute(videoList1);
+        protected void onPostExecute(ArrayList<Video> videoList) {
+            getFolders(videoList);
+            super.onPostExecute(videoList);
         }
     }
 
@@ -126,12 +126,12 @@ public class FolderFragment extends Fragment {
                 if (fi.videoList == null) fi.videoList = new ArrayList<>();
                 fi.videoList.add(vi);
             } else {
-                FolderItem folderItem1 = new FolderItem();
-                folderItem1.setName(vi.getParentFolder());
-                folderItem1.setPath(vi.getParentPath());
-                folderItem1.videoList = new ArrayList<>();
-                folderItem1.videoList.add(vi);
-                this.folderList.add(folderItem1);
+                FolderItem newFolder = new FolderItem();
+                newFolder.setName(vi.getParentFolder());
+                newFolder.setPath(vi.getParentPath());
+                newFolder.videoList = new ArrayList<>();
+                newFolder.videoList.add(vi);
+                this.folderList.add(newFolder);
             }
         }
         adapter = new AdapterFolder(getActivity(), folderList);
