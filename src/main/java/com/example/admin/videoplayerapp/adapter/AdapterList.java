@@ -105,18 +105,18 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder>
                 @Override
                 public void onClick(View view)
                 {
-                    ArrayList<Video> arrayList1;
+                    ArrayList<Video> allRecent;
                     String url;
                     if (position==3 || position==7){
-                         arrayList1 = db.getAllRecent();
+                         allRecent = db.getAllRecent();
                          url = mArrayList.get(position).getPath();
                     }else{
-                         arrayList1 = db.getAllRecent();
+                         allRecent = db.getAllRecent();
                          url = mArrayList.get(position).getPath();
                     }
                     Integer flag = 0;
-                    for (int i = 0; i < arrayList1.size(); i++) {
-                        if (url.equals(arrayList1.get(i).getPath())) {
+                    for (int i = 0; i < allRecent.size(); i++) {
+                        if (url.equals(allRecent.get(i).getPath())) {
                             flag = 1;
                             break;
                         }

@@ -51,14 +51,14 @@ public class RecentFragments extends Fragment {
         listview_recent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent1 = new Intent(getActivity(), PlayerActivity.class);
-                intent1.setAction(Main2Activity.ACTION_FOLDER);
-                intent1.putExtra("position", position);
+                Intent intent = new Intent(getActivity(), PlayerActivity.class);
+                intent.setAction(Main2Activity.ACTION_FOLDER);
+                intent.putExtra("position", position);
 
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("ARRAYLIST", arrayList);
-                intent1.putExtra("BUNDLE", bundle1);
-                getActivity().startActivity(intent1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("ARRAYLIST", arrayList);
+                intent.putExtra("BUNDLE", bundle);
+                getActivity().startActivity(intent);
 
                 int click = PreferencesUtils.getCounter(context);
                 if (click == 0) {

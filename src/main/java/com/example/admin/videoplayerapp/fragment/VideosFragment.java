@@ -39,7 +39,7 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.videos_fragment, container, false);
         context = container.getContext();
-        printNamesToLogCat(getActivity());
+        loadVideos(getActivity());
 
         intView(view);
         if (!InterAd.isInternetOn(context)) {
@@ -57,10 +57,10 @@ public class VideosFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Integer search;
                 ArrayList<Video> allRecent = db.getAllRecent();
-                String path1 = arrayList_video.get(position).getPath();
+                String videoPath = arrayList_video.get(position).getPath();
                 for (int i = 0; i < allRecent.size(); i++) {
                     String path = allRecent.get(i).getPath();
-                    if (path1.equals(path)) {
+                    if (videoPath.equals(path)) {
                         search = 1;
                         break;
                     }
@@ -97,14 +97,14 @@ public class VideosFragment extends Fragment {
         listview_video = view.findViewById(R.id.listview_video);
     }
 
-    protected void printNamesToLogCat(Context context) {
+    protected void loadVideos(Context context) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.Media.SIZE}, null, null, null);
         if (cursor != null) {
             arrayList_video.clear();
             while (cursor.moveToNext()) {
-                Video video1 = new Video();
+                Video video = new Video();
                 String _path = cursor.getString(0);
-                String _id = cursor.getString(1);
+                String _name = cursor.getString(1);
                 int _duration = cursor.getInt(2);
                 long _size = cursor.getLong(3);
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -114,11 +114,11 @@ public class VideosFragment extends Fragment {
 
                 String duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(_duration), TimeUnit.MILLISECONDS.toSeconds(_duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(_duration)));
 
-                video1.setTitle(_id);
-                video1.setDuration(duration);
-                video1.setPath(_path);
-                video1.setSize(size+" MB");
-                arrayList_video.add(video1);
+                video.setTitle(_name);
+                video.setDuration(duration);
+                video.setPath(_path);
+                video.setSize(size+" MB");
+                arrayList_video.add(video);
             }
             cursor.close();
 
