@@ -5,6 +5,7 @@ package com.yarolegovich.lovelydialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class LovelyInfoDialog {
@@ -46,6 +47,7 @@ public class LovelyInfoDialog {
         top.setCompoundDrawablePadding(padding);
         top.setPadding(padding, padding, padding, padding);
         top.setText(titleRes);
+        top.setTextColor(Color.WHITE);
         return new AlertDialog.Builder(context)
                 .setCustomTitle(top)
                 .setMessage(message)
